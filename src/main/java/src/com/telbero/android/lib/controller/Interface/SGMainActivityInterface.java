@@ -1,0 +1,4 @@
+package com.telbero.android.lib.controller.Interface;
+
+public interface SGMainActivityInterface {
+}

@@ -1,0 +1,5 @@
+package com.telbero.android.main;
+
+public interface SGMainInterface {
+	void onBackRequested();
+}
