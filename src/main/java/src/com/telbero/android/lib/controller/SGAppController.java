@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-/**
- * One per process. It keeps the app's values and the context it was given last, from which a
- * tapped push is opened.
- */
+/** One per process: the app's values, and the context it was given last. */
 public class SGAppController {
 
 	private static SGAppController instance;

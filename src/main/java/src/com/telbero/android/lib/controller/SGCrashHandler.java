@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts a report of an uncaught exception to the report URL, then hands the exception on to the
- * handler that was the default before this one, so the app still ends as it would have.
+ * Posts a report of an uncaught exception, then hands it on to the handler that was the default
+ * before, so the app still ends as it would have.
  */
 public class SGCrashHandler implements Thread.UncaughtExceptionHandler {
 
@@ -60,7 +60,6 @@ public class SGCrashHandler implements Thread.UncaughtExceptionHandler {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(reportUrl).openConnection();
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			connection.getOutputStream().write(report.getBytes("UTF-8"));
 			connection.getResponseCode();
 			connection.disconnect();

@@ -16,9 +16,8 @@ import android.widget.LinearLayout;
 import com.telbero.android.lib.controller.SGAppController;
 
 /**
- * Development mode's server settings: the API server URL and the app identifier, stored in the
- * default preferences with whether the dialog shows at the next start. OK applies them and lets
- * the activity finish its setup.
+ * Development mode's server settings. OK stores and applies them, then lets the activity finish
+ * its setup.
  */
 public class SGServerConfigDialog extends DialogFragment {
 
