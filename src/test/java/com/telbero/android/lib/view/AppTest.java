@@ -4,11 +4,17 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.telbero.android.lib.controller.SGCrashHandler;
 import com.telbero.android.push.GcmIntentService;
@@ -19,6 +25,7 @@ import com.telbero.android.view.SGStartupPage;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
+	private final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+
+	@After
+	public void release() {
+		app.getApplicationInfo().flags &= ~ApplicationInfo.FLAG_DEBUGGABLE;
+	}
 
 	@Test
 	public void launchOpensTheMainActivityForTheScreen() {
@@ -114,5 +128,36 @@ public class AppTest {
 		main.newIntent(tap);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals("https://api.vendor.example/app11374/push/tap-2", pushPageOpened(main, "tap-2"));
+	}
+
+	@Test
+	public void freshStartShowsTheServerConfigDialogWhoseSettingsApply() {
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		ActivityController<SGActivitySmartphone> main = Robolectric.buildActivity(SGActivitySmartphone.class).setup();
+		assertNull(Thread.getDefaultUncaughtExceptionHandler());
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ViewGroup form = (ViewGroup) shadowOf(dialog).getView();
+		((EditText) form.getChildAt(0)).setText("https://dev.example/");
+		((EditText) form.getChildAt(1)).setText("dev");
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("https://dev.example/", preferences.getString("sg_api_server_url", null));
+		assertEquals("dev", preferences.getString("sg_app_identifier", null));
+		assertEquals(1, preferences.getInt("show_server_config_dialog", -1));
+		assertEquals("https://dev.example/dev/push/dev-1", pushPageOpened(main, "dev-1"));
+	}
+
+	@Test
+	public void storedSettingsApplyWithoutTheDialog() {
+		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+		preferences.edit().putInt("show_server_config_dialog", 0).putString("sg_api_server_url", "https://dev.example/")
+				.putString("sg_app_identifier", "dev").commit();
+		ActivityController<SGActivitySmartphone> main = Robolectric.buildActivity(SGActivitySmartphone.class).setup();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals("https://dev.example/dev/push/dev-2", pushPageOpened(main, "dev-2"));
+		preferences.edit().putString("sg_api_server_url", "").commit();
+		main = Robolectric.buildActivity(SGActivitySmartphone.class).setup();
+		assertEquals("https://api.vendor.example/dev/push/dev-3", pushPageOpened(main, "dev-3"));
 	}
 }
