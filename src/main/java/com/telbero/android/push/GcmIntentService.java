@@ -75,14 +75,14 @@ public class GcmIntentService extends IntentService implements PushConstants {
 					// Each id's hash gives it its own pending intent. FLAG_UPDATE_CURRENT
 					// refreshes the extras of an existing one with the same code, and
 					// FLAG_ONE_SHOT lets it fire once.
-					PendingIntent contentIntend = PendingIntent.getActivity(this, notificationId.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId.hashCode(), notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 	      				NotificationCompat.Builder pushNotificationBuilder = new NotificationCompat.Builder(this)
 		      				.setSmallIcon(R.drawable.telbero_icon)
 		      				.setContentTitle(title)
 		      				.setContentText(text)
 		      				.setDefaults(Notification.DEFAULT_ALL)
 		      				.setAutoCancel(true);
-				pushNotificationBuilder.setContentIntent(contentIntend);
+				pushNotificationBuilder.setContentIntent(contentIntent);
 				// Tag and id together identify the notification, so a repeated push with the same
 				// id replaces the shown one instead of adding another.
 				this.notificationManager.notify(notificationId, notificationId.hashCode(), pushNotificationBuilder.build());
