@@ -51,7 +51,7 @@ public class GcmIntentService extends IntentService implements PushConstants {
 				// activity.
 				this.isTablet = (getResources().getConfiguration().screenLayout
 						& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
-						&& android.os.Build.VERSION.SDK_INT >= 11
+						&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 						&& getResources().getBoolean(R.bool.isTabletApp);
 				this.notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 				// A message without a "telbero" extra posts nothing. Its value is the

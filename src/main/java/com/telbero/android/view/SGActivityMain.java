@@ -41,7 +41,7 @@ public class SGActivityMain extends SGActivityAbstract implements SGMainInterfac
 		
 		this.errorLogger = SGErrorLogger.getInstance(this);
 	    this.errorLogger.setReportUrl("https://api.vendor.example/applog/error");
-	     this.errorLogger.setLogLevel(6);
+	     this.errorLogger.setLogLevel(Log.ERROR);
 
 		boolean isTablet = (getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE

@@ -18,7 +18,7 @@ public class SGStartupPage extends Activity {
 		// open the other activity class.
 		boolean isTablet = (getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
-				&& Build.VERSION.SDK_INT >= 11
+				&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
 				&& getResources().getBoolean(R.bool.isTabletApp);
 		if (isTablet) {
 			// Show tablet layout
