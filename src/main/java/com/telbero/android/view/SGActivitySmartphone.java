@@ -1,15 +1,11 @@
 package com.telbero.android.view;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.telbero.android.app11374.R;
 import com.telbero.android.lib.controller.Interface.SGMainActivityInterface;
 import com.telbero.android.lib.controller.SGActivityLifecycleHandler;
 import com.telbero.android.lib.view.custom.dialog.SGServerConfigDialog;
-import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 
 public class SGActivitySmartphone extends SGActivityMain implements SGMainActivityInterface {
 
@@ -19,12 +15,12 @@ public class SGActivitySmartphone extends SGActivityMain implements SGMainActivi
 		// The container fields are bound right after from this layout.
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_smartphone_main_layout);
-		this.mainContentContainer = (FrameLayout) this.findViewById(R.id.flMainContentSmartphone);
-		this.navigationBarContainer = (FrameLayout) this.findViewById(R.id.flNavigationBarSmartphone);
-		this.menuBarContainer = (FrameLayout) this.findViewById(R.id.flMenuBarSmartphone);
-		this.navigationBarAndContentContainer = (ViewGroup) this.findViewById(R.id.navigationBarAndContentContainerSmartphone);
-		this.splashScreenContainer = (SGSplashScreenContainer) this.findViewById(R.id.sgSplashScreenContainerSmartphone);
-		this.pushOverlayContainer = (SGPushOverlayContainer) this.findViewById(R.id.sgPushOverlayContainerSmartphone);
+		this.mainContentContainer = this.findViewById(R.id.flMainContentSmartphone);
+		this.navigationBarContainer = this.findViewById(R.id.flNavigationBarSmartphone);
+		this.menuBarContainer = this.findViewById(R.id.flMenuBarSmartphone);
+		this.navigationBarAndContentContainer = this.findViewById(R.id.navigationBarAndContentContainerSmartphone);
+		this.splashScreenContainer = this.findViewById(R.id.sgSplashScreenContainerSmartphone);
+		this.pushOverlayContainer = this.findViewById(R.id.sgPushOverlayContainerSmartphone);
 		
 		// Runs once the containers are bound, for a push that launched this activity. Later pushes
 		// arrive through onNewIntent.

@@ -1,15 +1,11 @@
 package com.telbero.android.view;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.telbero.android.app11374.R;
 import com.telbero.android.lib.controller.Interface.SGMainActivityInterface;
 import com.telbero.android.lib.controller.SGActivityLifecycleHandler;
 import com.telbero.android.lib.view.custom.dialog.SGServerConfigDialog;
-import com.telbero.android.lib.view.custom.container.SGPushOverlayContainer;
-import com.telbero.android.lib.view.custom.container.SGSplashScreenContainer;
 
 public class SGActivityTablet extends SGActivityMain implements SGMainActivityInterface{
 	
@@ -19,12 +15,12 @@ public class SGActivityTablet extends SGActivityMain implements SGMainActivityIn
 		// its container ids are bound only after it.
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.a_tablet_main_layout);
-		this.mainContentContainer = (FrameLayout) this.findViewById(R.id.flMainContentTablet);
-		this.navigationBarContainer = (FrameLayout) this.findViewById(R.id.flNavigationBarTablet);
-		this.menuBarContainer = (FrameLayout) this.findViewById(R.id.flMenuBarTablet);
-		this.navigationBarAndContentContainer = (ViewGroup) this.findViewById(R.id.navigationBarAndContentContainerTablet);
-		this.splashScreenContainer = (SGSplashScreenContainer) this.findViewById(R.id.sgSplashScreenContainerTablet);
-		this.pushOverlayContainer = (SGPushOverlayContainer) this.findViewById(R.id.sgPushOverlayContainerTablet);
+		this.mainContentContainer = this.findViewById(R.id.flMainContentTablet);
+		this.navigationBarContainer = this.findViewById(R.id.flNavigationBarTablet);
+		this.menuBarContainer = this.findViewById(R.id.flMenuBarTablet);
+		this.navigationBarAndContentContainer = this.findViewById(R.id.navigationBarAndContentContainerTablet);
+		this.splashScreenContainer = this.findViewById(R.id.sgSplashScreenContainerTablet);
+		this.pushOverlayContainer = this.findViewById(R.id.sgPushOverlayContainerTablet);
         
 		// Handles a push that launched the activity once the containers exist. Pushes to a running
 		// instance come through onNewIntent.
