@@ -75,8 +75,7 @@ public class SGActivityMain extends SGActivityAbstract implements SGMainInterfac
         			!notificationId.equals(SGActivityMain.lastNotificationId)) {
 	                if (isDevelopmentMode()) {
 		                String message = "checkPushMessage => open push notification with notificationId: " + notificationId;
-			            Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
-			            toast.show();
+			            Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 	                }
 	                // Recorded before the hand-off so this id is never handled twice.
 	                SGActivityMain.lastNotificationId = notificationId;

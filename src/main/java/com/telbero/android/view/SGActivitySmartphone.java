@@ -32,8 +32,7 @@ public class SGActivitySmartphone extends SGActivityMain implements SGMainActivi
 	            // The dialog appears only on a fresh start while the preference is 1, its default.
 	            // The early return skips setAppVersion on that path.
 	            if (showServerConfigDialog == 1 && savedInstanceState == null) {
-	                SGServerConfigDialog dialogFragment = new SGServerConfigDialog();
-	                dialogFragment.show(this.getSupportFragmentManager(), "SGServerConfigDialog");
+	                new SGServerConfigDialog().show(this.getSupportFragmentManager(), "SGServerConfigDialog");
 	                return;
 	            }
 	            // Otherwise the stored server URL and app identifier are applied before the

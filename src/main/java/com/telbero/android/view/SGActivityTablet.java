@@ -31,8 +31,7 @@ public class SGActivityTablet extends SGActivityMain implements SGMainActivityIn
 	            // The config dialog shows on a fresh start while the preference is 1, its default.
 	            // Returning here skips setAppVersion.
 	            if (showServerConfigDialog == 1 && savedInstanceState == null) {
-	                SGServerConfigDialog dialogFragment = new SGServerConfigDialog();
-	                dialogFragment.show(this.getSupportFragmentManager(), "SGServerConfigDialog");
+	                new SGServerConfigDialog().show(this.getSupportFragmentManager(), "SGServerConfigDialog");
 	                return;
 	            }
 	            // Without the dialog, the stored server URL and app identifier take effect before
